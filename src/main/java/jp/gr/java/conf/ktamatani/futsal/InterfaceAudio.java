@@ -1,0 +1,7 @@
+package jp.gr.java.conf.ktamatani.futsal;
+
+public interface InterfaceAudio {
+	public InterfaceMusic newMusic(String filename);
+
+	public InterfaceSound newSound(String filename);
+}
