@@ -1,0 +1,67 @@
+package jp.gr.java.conf.ktamatani.futsal;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+// ゲームループ：画面の update と present を呼び、フレームバッファを拡大して描画する
+public class AndroidFastRenderView extends SurfaceView implements Runnable {
+	AndroidGame mGame;
+	Bitmap mFrameBuffer;
+	Thread mRenderThread;
+	SurfaceHolder mHolder;
+	volatile boolean mRunning = false;
+	long mStartTime = System.nanoTime();
+
+	public AndroidFastRenderView(AndroidGame game, Bitmap frameBuffer) {
+		super(game);
+		mGame = game;
+		mFrameBuffer = frameBuffer;
+		mHolder = getHolder();
+	}
+
+	public void resume() {
+		mRunning = true;
+		mStartTime = System.nanoTime();
+		mRenderThread = new Thread(this);
+		mRenderThread.start();
+	}
+
+	@Override
+	public void run() {
+		while (mRunning) {
+			frame();
+		}
+	}
+
+	/** 1 フレーム分の処理 */
+	void frame() {
+		float deltaTime = (System.nanoTime() - mStartTime) / 1000000000.0f;
+		mStartTime = System.nanoTime();
+
+		mGame.getCurrentScreen().update(deltaTime);
+		mGame.getCurrentScreen().present(deltaTime);
+
+		Canvas canvas = mHolder.lockCanvas();
+		if (canvas != null) {
+			Rect dstRect = new Rect();
+			canvas.getClipBounds(dstRect);
+			canvas.drawBitmap(mFrameBuffer, null, dstRect, null);
+			mHolder.unlockCanvasAndPost(canvas);
+		}
+	}
+
+	public void pause() {
+		mRunning = false;
+		while (true) {
+			try {
+				mRenderThread.join();
+				return;
+			} catch (InterruptedException e) {
+				// retry
+			}
+		}
+	}
+}
