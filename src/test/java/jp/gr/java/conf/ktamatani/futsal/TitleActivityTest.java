@@ -2,6 +2,7 @@ package jp.gr.java.conf.ktamatani.futsal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class TitleActivityTest {
 				((TextView) mTitle.findViewById(R.id.score_text)).getText().toString());
 		assertEquals(Arrays.asList("kick.mp3"), ShadowAssetSoundPool.played);
 		assertEquals(R.drawable.kicker2, kickerImage());
+		assertNotNull(mTitle.findViewById(R.id.ball_view).getAnimation());
 
 		HelpActivityTest.idle(4000);
 		assertEquals(R.drawable.kicker, kickerImage());
