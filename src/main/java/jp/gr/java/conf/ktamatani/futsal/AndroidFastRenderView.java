@@ -14,6 +14,7 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
 	SurfaceHolder mHolder;
 	volatile boolean mRunning = false;
 	long mStartTime = System.nanoTime();
+	Rect mDstRect = new Rect();
 
 	public AndroidFastRenderView(AndroidGame game, Bitmap frameBuffer) {
 		super(game);
@@ -46,9 +47,8 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
 
 		Canvas canvas = mHolder.lockCanvas();
 		if (canvas != null) {
-			Rect dstRect = new Rect();
-			canvas.getClipBounds(dstRect);
-			canvas.drawBitmap(mFrameBuffer, null, dstRect, null);
+			canvas.getClipBounds(mDstRect);
+			canvas.drawBitmap(mFrameBuffer, null, mDstRect, null);
 			mHolder.unlockCanvasAndPost(canvas);
 		}
 	}
