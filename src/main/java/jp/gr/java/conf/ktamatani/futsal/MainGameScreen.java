@@ -252,7 +252,7 @@ public class MainGameScreen extends AbstractScreen {
         for(int i = 0; i < len; i++) {
             InterfaceInput.TouchEvent event = touchEvents.get(i);
             // 押下
-            if(event.type == 0){
+            if(event.type == InterfaceInput.TouchEvent.TOUCH_DOWN){
                 // タッチ箇所にボールが有るかどうか
                 // 試合中は常にボールはタッチ可能とする
                 if (mGameState == STATE_PLAY) {
@@ -266,7 +266,7 @@ public class MainGameScreen extends AbstractScreen {
                 }
             }
             // リリース
-            if(event.type == 1){
+            if(event.type == InterfaceInput.TouchEvent.TOUCH_UP){
                 if (mGameState == STATE_PLAY) {
                     if (mBallTouch) {
                         setBallMove(mDownX, mDownY, event.x, event.y, true);
