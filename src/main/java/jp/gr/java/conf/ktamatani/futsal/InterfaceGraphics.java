@@ -16,9 +16,9 @@ public interface InterfaceGraphics {
 
 	public void drawRect(int x, int y, int width, int height, int color);
 
-	public void drawPixmap(InterfacePixmap Pixmap, float x, float y);
+	public void drawPixmap(InterfacePixmap pixmap, float x, float y);
 
-	public void drawPixmap(InterfacePixmap Pixmap, int x, int y, int srcX,
+	public void drawPixmap(InterfacePixmap pixmap, int x, int y, int srcX,
 			int srcY, int srcWidth, int srcHeight);
 
 	public void drawText(int x, int y, String text, float sizeRatio, int color);
