@@ -131,9 +131,9 @@ public class TitleActivity extends Activity implements OnClickListener,
 			float centerY = getWindowManager().getDefaultDisplay().getHeight() * 2 * -1;
 
 			// 移動のアニメーション
-			TranslateAnimation transrateAnim = new TranslateAnimation(centerX, centerX/4,
+			TranslateAnimation translateAnim = new TranslateAnimation(centerX, centerX/4,
 					centerY, centerY/4);
-			animSet.addAnimation(transrateAnim);
+			animSet.addAnimation(translateAnim);
 
 			// 直線で動くようにします。
 			animSet.setInterpolator(new LinearInterpolator());
@@ -177,9 +177,9 @@ public class TitleActivity extends Activity implements OnClickListener,
 		float centerY = getWindowManager().getDefaultDisplay().getHeight() * 2 * -1;
 
 		// 移動のアニメーション
-		TranslateAnimation transrateAnim = new TranslateAnimation(0, centerX,
+		TranslateAnimation translateAnim = new TranslateAnimation(0, centerX,
 				0, centerY);
-		animSet.addAnimation(transrateAnim);
+		animSet.addAnimation(translateAnim);
 		// 実行時間を設定します。ミリ秒単位で指定します。（1秒の場合は1000ミリ秒）
 		animSet.setDuration(1000);
 
