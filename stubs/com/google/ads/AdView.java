@@ -9,6 +9,12 @@ public class AdView extends View {
 		super(activity);
 	}
 
+	// 広告は出さないので場所も取らない（View の既定では残りの高さを全部取ってしまう）
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request) {
 	}
 

@@ -2,6 +2,7 @@ package jp.gr.java.conf.ktamatani.futsal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,8 +26,10 @@ public class HelpActivityTest {
 		View finger = help.findViewById(R.id.helpfinger_image);
 		View ball = help.findViewById(R.id.helpball_image);
 
-		// 1: 指が動く
+		// 1: 指が動く。説明文も画面に出ている
 		idle(500);
+		View text = help.findViewById(R.id.help_text);
+		assertTrue(text.getHeight() > 0 && text.getBottom() <= help.getWindow().getDecorView().getHeight());
 		Animation first = finger.getAnimation();
 		assertEquals(1000, first.getDuration());
 		assertEquals(View.VISIBLE, finger.getVisibility());
